@@ -1,0 +1,21 @@
+package kr.co.eltarex.lib;
+
+public enum MarketType {
+	GOOGLE_MARKET,
+	TSTORE,
+	OLLEH_MARKET,
+	OZSTORE,
+	SAMSUNG,
+	NSTORE,
+	OTHER; 
+	
+	/** find enum by string */
+	public static MarketType getValue(final String value) {
+	    for (MarketType tmp : MarketType.values()) {
+	        if (tmp.name().equalsIgnoreCase(value))
+	            return tmp;
+	    }
+
+	    return null;
+	}
+}

@@ -1,0 +1,6 @@
+package kr.zensarix.photoapp017;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
