@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -66,8 +67,8 @@ public class App_PictorialTest {
 		return shadowOf(app.findViewById(id).getBackground()).getCreatedFromResId();
 	}
 
-	private static int visibility(Activity a, int id) {
-		return a.findViewById(id).getVisibility();
+	private int visibility(int id) {
+		return app.findViewById(id).getVisibility();
 	}
 
 	private static void idle(long ms) {
@@ -77,7 +78,7 @@ public class App_PictorialTest {
 	private static void installTstore() {
 		PackageInfo tstore = new PackageInfo();
 		tstore.packageName = "com.skt.skaf.A000Z00040";
-		shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(tstore);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(tstore);
 	}
 
 	@Test
@@ -85,8 +86,8 @@ public class App_PictorialTest {
 		assertEquals(R.drawable.view_01, picture());
 		View title = app.getWindow().findViewById(android.R.id.title);
 		assertEquals(Color.BLACK, ((ColorDrawable) ((View) title.getParent()).getBackground()).getColor());
-		assertEquals(View.INVISIBLE, visibility(app, R.id.left_lay));
-		assertEquals(View.INVISIBLE, visibility(app, R.id.right_lay));
+		assertEquals(View.INVISIBLE, visibility(R.id.left_lay));
+		assertEquals(View.INVISIBLE, visibility(R.id.right_lay));
 	}
 
 	@Test
@@ -94,8 +95,8 @@ public class App_PictorialTest {
 		swipe(200, 175);
 		assertEquals(R.drawable.view_02, picture());
 		assertEquals(R.layout.rightbtn_on, background(R.id.right_btn));
-		assertEquals(View.VISIBLE, visibility(app, R.id.right_lay));
-		assertEquals(View.INVISIBLE, visibility(app, R.id.left_lay));
+		assertEquals(View.VISIBLE, visibility(R.id.right_lay));
+		assertEquals(View.INVISIBLE, visibility(R.id.left_lay));
 		forward(28);
 		assertEquals(R.drawable.view_30, picture());
 		forward(1);
@@ -107,8 +108,8 @@ public class App_PictorialTest {
 		swipe(100, 125);
 		assertEquals(R.drawable.view_30, picture());
 		assertEquals(R.layout.leftbtn_on, background(R.id.left_btn));
-		assertEquals(View.VISIBLE, visibility(app, R.id.left_lay));
-		assertEquals(View.INVISIBLE, visibility(app, R.id.right_lay));
+		assertEquals(View.VISIBLE, visibility(R.id.left_lay));
+		assertEquals(View.INVISIBLE, visibility(R.id.right_lay));
 		swipe(100, 300);
 		assertEquals(R.drawable.view_29, picture());
 	}
@@ -119,15 +120,15 @@ public class App_PictorialTest {
 		assertEquals(R.drawable.view_01, picture());
 		assertEquals(R.layout.leftbtn, background(R.id.left_btn));
 		assertEquals(R.layout.rightbtn, background(R.id.right_btn));
-		assertEquals(View.VISIBLE, visibility(app, R.id.left_lay));
+		assertEquals(View.VISIBLE, visibility(R.id.left_lay));
 		idle(2000);
 		swipe(100, 80);
 		assertEquals(R.drawable.view_01, picture());
 		idle(2000);
-		assertEquals(View.VISIBLE, visibility(app, R.id.right_lay));
+		assertEquals(View.VISIBLE, visibility(R.id.right_lay));
 		idle(1000);
-		assertEquals(View.INVISIBLE, visibility(app, R.id.left_lay));
-		assertEquals(View.INVISIBLE, visibility(app, R.id.right_lay));
+		assertEquals(View.INVISIBLE, visibility(R.id.left_lay));
+		assertEquals(View.INVISIBLE, visibility(R.id.right_lay));
 	}
 
 	@Test
