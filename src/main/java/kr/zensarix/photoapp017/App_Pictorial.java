@@ -29,9 +29,9 @@ public class App_Pictorial extends EarlyActivity implements View.OnTouchListener
 	ViewFlipper flipper;
 	View Right_layout, Right_button, Left_layout, Left_button;
 	/**
-	 * kk is the index of the picture currently shown in IMAGES1.
+	 * Index of the picture currently shown in IMAGES1.
 	 */
-	int kk, v,k, jj;
+	int pictureIndex, v,k, jj;
 	Context context;
 	
 	Handler tHandler, aHandler;
@@ -42,11 +42,11 @@ public class App_Pictorial extends EarlyActivity implements View.OnTouchListener
 	AlertDialog.Builder aDialog;
 	
 	float xAtDown, xAtUp;
-	private Runnable r;
+	private Runnable hideButtons;
 															
 	
 	/**
-	 * Order here is display order; kk indexes into it and wraps at both ends.
+	 * Order here is display order; pictureIndex indexes into it and wraps at both ends.
 	 */
 	Integer[] IMAGES1 = { R.drawable.view_01, R.drawable.view_02,R.drawable.view_03,
 			R.drawable.view_04, R.drawable.view_05,R.drawable.view_06,
@@ -83,15 +83,15 @@ public class App_Pictorial extends EarlyActivity implements View.OnTouchListener
 		flipper = (ViewFlipper) findViewById(R.id.viewFlipper);
 		flipper.setOnTouchListener(this);
 		
-		kk = 0;
+		pictureIndex = 0;
 		
-		ImageView adImg = new ImageView(this);
-		adImg.setScaleType(ImageView.ScaleType.FIT_XY);
+		ImageView picture = new ImageView(this);
+		picture.setScaleType(ImageView.ScaleType.FIT_XY);
 		// First child of the flipper; each later move adds one and removes the previous.
-		flipper.addView(adImg, new ViewGroup.LayoutParams(
+		flipper.addView(picture, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
-		adImg.setImageResource( IMAGES1[kk] );
+		picture.setImageResource( IMAGES1[pictureIndex] );
 		
 		context = getApplicationContext();
 		LayoutInflater layoutInflater = (LayoutInflater) context
@@ -111,13 +111,13 @@ public class App_Pictorial extends EarlyActivity implements View.OnTouchListener
 				Right_layout.setVisibility(View.INVISIBLE);
 				Left_layout.setVisibility(View.INVISIBLE);
 				// Index chosen by the returned result; defaults to 0 when the extra is absent.
-				kk = data.getIntExtra( "data", 0 );
+				pictureIndex = data.getIntExtra( "data", 0 );
 
 				
-				ImageView adImg = new ImageView(this);
-				adImg.setScaleType(ImageView.ScaleType.FIT_XY);
-				flipper.addView(adImg);
-				adImg.setImageResource( IMAGES1[kk] );
+				ImageView picture = new ImageView(this);
+				picture.setScaleType(ImageView.ScaleType.FIT_XY);
+				flipper.addView(picture);
+				picture.setImageResource( IMAGES1[pictureIndex] );
 				flipper.setInAnimation(AnimationUtils.loadAnimation(this.getBaseContext(),R.anim.intro_in));
 				flipper.showNext();
 				// Removing the previous child keeps only the new picture in the flipper.
@@ -133,8 +133,8 @@ public class App_Pictorial extends EarlyActivity implements View.OnTouchListener
  		
 		if (v == flipper) {
 			
-			ImageView adImg = new ImageView(this);
-			adImg.setScaleType( ImageView.ScaleType.FIT_XY );
+			ImageView picture = new ImageView(this);
+			picture.setScaleType( ImageView.ScaleType.FIT_XY );
 
 			if (v == flipper) {
 				
@@ -150,7 +150,7 @@ public class App_Pictorial extends EarlyActivity implements View.OnTouchListener
 				
 				// mHandler is null on the first touch; the empty catch absorbs that.
 				try{
-					mHandler.removeCallbacks(r);
+					mHandler.removeCallbacks(hideButtons);
 				}catch(Exception e){ }
 				
 				
@@ -160,13 +160,13 @@ public class App_Pictorial extends EarlyActivity implements View.OnTouchListener
 
 				// hide the navigation buttons again after 3 seconds
 				mHandler = new Handler();
-				r = new Runnable(){
+				hideButtons = new Runnable(){
 					public void run() {
 						Right_layout.setVisibility(View.INVISIBLE);
 						Left_layout.setVisibility(View.INVISIBLE);
 					}
 				};
-				mHandler.postDelayed(r, 3000);
+				mHandler.postDelayed(hideButtons, 3000);
 			}
 
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -176,51 +176,51 @@ public class App_Pictorial extends EarlyActivity implements View.OnTouchListener
 				// A move counts as a swipe only beyond 20 pixels, e.g. down at 200 and up at 175
 				// goes forward.
 				if (xAtUp + 20 < xAtDown) {
-					kk++;
+					pictureIndex++;
 					// Past the last picture wraps to index 0.
-					if (kk > (IMAGES1.length - 1))
-						   kk = 0;					
+					if (pictureIndex > (IMAGES1.length - 1))
+						   pictureIndex = 0;					
 					
 					// Every third picture, when isInstalledTsore holds, calls showPasAPPForAlbum.
-					if(kk == 3 && EarlyUtils.isInstalledTsore(this) )  { 
+					if(pictureIndex == 3 && EarlyUtils.isInstalledTsore(this) )  { 
 						EarlyUtils.showPasAPPForAlbum( this );
 					}
 					
-					if(kk == 6 && EarlyUtils.isInstalledTsore(this) )  {
+					if(pictureIndex == 6 && EarlyUtils.isInstalledTsore(this) )  {
 						EarlyUtils.showPasAPPForAlbum( this );
 					}
 					
-					if(kk == 9 && EarlyUtils.isInstalledTsore(this) )  {
+					if(pictureIndex == 9 && EarlyUtils.isInstalledTsore(this) )  {
 						EarlyUtils.showPasAPPForAlbum( this );
 					}
 					
-					if(kk == 12 && EarlyUtils.isInstalledTsore(this) )  {
+					if(pictureIndex == 12 && EarlyUtils.isInstalledTsore(this) )  {
 						EarlyUtils.showPasAPPForAlbum( this );
 					}
 					
-					if(kk == 15 && EarlyUtils.isInstalledTsore(this) )  {
+					if(pictureIndex == 15 && EarlyUtils.isInstalledTsore(this) )  {
 						EarlyUtils.showPasAPPForAlbum( this );
 					}
 
-					if(kk == 18 && EarlyUtils.isInstalledTsore(this) )  {		
+					if(pictureIndex == 18 && EarlyUtils.isInstalledTsore(this) )  {		
 						EarlyUtils.showPasAPPForAlbum( this ); 						
 					}
 					
-					if(kk == 21 && EarlyUtils.isInstalledTsore(this) )  {		
+					if(pictureIndex == 21 && EarlyUtils.isInstalledTsore(this) )  {		
 						EarlyUtils.showPasAPPForAlbum( this );						
 					}
 					
-					if(kk == 24 && EarlyUtils.isInstalledTsore(this) )  {		
+					if(pictureIndex == 24 && EarlyUtils.isInstalledTsore(this) )  {		
 						EarlyUtils.showPasAPPForAlbum( this );						
 					}
 					
-					if(kk == 27 && EarlyUtils.isInstalledTsore(this) )  {		
+					if(pictureIndex == 27 && EarlyUtils.isInstalledTsore(this) )  {		
 						EarlyUtils.showPasAPPForAlbum( this );						
 					}
 					
 					// Adding before showNext makes the new view the next child to display.
-					flipper.addView(adImg);
-					adImg.setImageResource( IMAGES1[kk] );
+					flipper.addView(picture);
+					picture.setImageResource( IMAGES1[pictureIndex] );
 					Right_button.setBackgroundResource(R.layout.rightbtn_on);
 					Left_layout.setVisibility(View.INVISIBLE);
 					FlipperAnim_left();
@@ -233,13 +233,13 @@ public class App_Pictorial extends EarlyActivity implements View.OnTouchListener
 					Left_button.setBackgroundResource(R.layout.leftbtn_on);
 					Right_layout.setVisibility(View.INVISIBLE);
 
-					kk--;
+					pictureIndex--;
 					// Before the first picture wraps to the last, 29 for thirty images.
-					if (kk < 0)
-						kk = IMAGES1.length - 1;
+					if (pictureIndex < 0)
+						pictureIndex = IMAGES1.length - 1;
 					
-					flipper.addView(adImg);
-					adImg.setImageResource( IMAGES1[kk] );
+					flipper.addView(picture);
+					picture.setImageResource( IMAGES1[pictureIndex] );
 					FlipperAnim_right();
 					flipper.showNext();
 					if( flipper.getDisplayedChild() > 0 )
