@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.ViewFlipper;
@@ -69,18 +68,17 @@ public class App_Pictorial extends EarlyActivity implements View.OnTouchListener
 		setContentView(R.layout.pictorial);
 		
 		// title bar color change
-		View titleView = (View)getWindow().findViewById(android.R.id.title);
+		View titleView = getWindow().findViewById(android.R.id.title);
 		
-		ViewParent vp = titleView.getParent();
-		View parent = (View)vp;
+		View parent = (View) titleView.getParent();
 		parent.setBackgroundColor(Color.BLACK);
 		
-		Left_layout = (View) findViewById(R.id.left_lay);
-		Right_layout = (View) findViewById(R.id.right_lay);
-		Left_button = (View) findViewById(R.id.left_btn);
-		Right_button = (View) findViewById(R.id.right_btn);
+		Left_layout = findViewById(R.id.left_lay);
+		Right_layout = findViewById(R.id.right_lay);
+		Left_button = findViewById(R.id.left_btn);
+		Right_button = findViewById(R.id.right_btn);
 		
-		flipper = (ViewFlipper) findViewById(R.id.viewFlipper);
+		flipper = findViewById(R.id.viewFlipper);
 		flipper.setOnTouchListener(this);
 		
 		pictureIndex = 0;
