@@ -28,8 +28,7 @@ public class PasResultTask extends AsyncTask<String, Integer, String> {
 		// With no arguments nothing is fetched and the result is null.
 		if(params.length!=0){
 			try {
-				HttpConnection th = new HttpConnection();
-				resultConn = th.getResponse(params[0]);
+				resultConn = new HttpConnection().getResponse(params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
