@@ -11,9 +11,9 @@ public enum MarketType {
 	
 	/** find enum by string */
 	public static MarketType getValue(final String value) {
-	    for (MarketType tmp : MarketType.values()) {
-	        if (tmp.name().equalsIgnoreCase(value))
-	            return tmp;
+	    for (MarketType type : MarketType.values()) {
+	        if (type.name().equalsIgnoreCase(value))
+	            return type;
 	    }
 
 	    return null;
